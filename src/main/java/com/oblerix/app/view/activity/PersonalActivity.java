@@ -127,7 +127,7 @@ public class PersonalActivity extends BaseAppCompatActivity implements View.OnCl
         dialog.setCanceledOnTouchOutside(true);
         dialog.setMessage(R.string.clean_cache_mes);
         dialog.setTitle("提示");
-        dialog.setTitleColor(R.color.dialog_main_title_text);
+        dialog.setTitleColor(getResources().getColor(R.color.dialog_main_title_text));
         dialog.setTitleDivider(8);
         dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -172,7 +172,7 @@ public class PersonalActivity extends BaseAppCompatActivity implements View.OnCl
         CommonDialog dialog=DialogHelper.getPinterestDialogCancelable(this);
         dialog.setMessage(R.string.switch_account_text);
         dialog.setTitle("提示");
-        dialog.setTitleColor(R.color.dialog_main_title_text);
+        dialog.setTitleColor(getResources().getColor(R.color.dialog_main_title_text));
         dialog.setTitleDivider(8);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setPositiveButton(R.string.ok_text, new DialogInterface.OnClickListener() {

@@ -25,6 +25,8 @@ public class OnLineMainFragment extends BaseViewPagerFragment implements
 
 	private int index = 0;
 	public static OnLineMainFragment me;
+	private String leveId;
+	private String classId;
 
 	/**
 	 * Only records the clicked index. Reselect handling reads the pager's current item instead.

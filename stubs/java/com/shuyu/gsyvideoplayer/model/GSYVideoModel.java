@@ -1,0 +1,16 @@
+// Stand-in for the player library (plays through android.media.MediaPlayer): one playlist entry.
+package com.shuyu.gsyvideoplayer.model;
+
+public class GSYVideoModel {
+    private final String url;
+    private final String title;
+
+    public GSYVideoModel(String url, String title) {
+        this.url = url;
+        this.title = title;
+    }
+
+    public String getUrl() { return url; }
+
+    public String getTitle() { return title; }
+}
