@@ -7,6 +7,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -118,11 +121,20 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until no request of the app is under way and its answers are handled. */
     protected static void waitForNetwork() throws Exception {
+        waitFor(() -> requestsInFlight() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static int requestsInFlight() throws Exception {
         java.lang.reflect.Field field = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
         field.setAccessible(true);
-        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) field.get(OkHttpUtils.getInstance())).dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        return ((okhttp3.OkHttpClient) field.get(OkHttpUtils.getInstance())).dispatcher().runningCallsCount();
+    }
+
+    protected static void setNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     protected static Intent nextStarted(android.app.Activity activity) {
