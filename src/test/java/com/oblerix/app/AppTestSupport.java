@@ -121,14 +121,11 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until no request of the app is under way and its answers are handled. */
     protected static void waitForNetwork() throws Exception {
-        waitFor(() -> requestsInFlight() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static int requestsInFlight() throws Exception {
         java.lang.reflect.Field field = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
         field.setAccessible(true);
-        return ((okhttp3.OkHttpClient) field.get(OkHttpUtils.getInstance())).dispatcher().runningCallsCount();
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) field.get(OkHttpUtils.getInstance())).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void setNetwork(boolean connected) {

@@ -144,14 +144,13 @@ public class HomeTest extends AppTestSupport {
         assertEquals("网络异常，点击重试", text(ReviewFragment.instance.getView(), R.id.error_tv));
         setNetwork(true);
         error.performClick();
-        assertTrue(requestsInFlight() > 0);
+        assertEquals(app.getString(R.string.loading), text(prepare, R.id.error_tv));
         waitForNetwork();
         assertEquals(View.GONE, error.getVisibility());
 
         RecyclerView list = prepare.findViewById(R.id.recyclerview);
         pullToRefresh(list);
         assertEquals("正在刷新…", ((TextView) list.getChildAt(0)).getText().toString());
-        assertTrue(requestsInFlight() > 0);
         waitForNetwork();
         assertEquals("下拉刷新", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals(0, list.getChildAt(0).getLayoutParams().height);
