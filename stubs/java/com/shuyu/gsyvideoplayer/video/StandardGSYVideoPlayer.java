@@ -23,7 +23,7 @@ import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
 
 public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     private final TextView mTitleTextView;
-    private final ImageView mBackButton;
+    private final View mBackButton;
     private final ImageView mFullscreenButton;
     private LockClickListener mLockClickListener;
     private boolean mIsTouchWiget = true;
@@ -41,13 +41,13 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTitleTextView = (TextView) findViewById(R.id.vp_title);
-        mBackButton = (ImageView) findViewById(R.id.vp_back);
+        mBackButton = findViewById(R.id.vp_back);
         mFullscreenButton = (ImageView) findViewById(R.id.vp_fullscreen);
     }
 
     public TextView getTitleTextView() { return mTitleTextView; }
 
-    public ImageView getBackButton() { return mBackButton; }
+    public View getBackButton() { return mBackButton; }
 
     public ImageView getFullscreenButton() { return mFullscreenButton; }
 
