@@ -1,11 +1,13 @@
 package com.oblerix.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.oblerix.app.application.AppContext;
 import com.oblerix.app.bean.User;
@@ -30,9 +32,11 @@ public class LaunchTest {
     @Test
     public void launcherOpensLoginWithViewsBound() {
         LoginActivity login = launch();
+        assertTrue(login.getApplication() instanceof AppContext);
         assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.oblerix.app").getComponent().getClassName());
-        assertNotNull(login.findViewById(R.id.phoneNum_edit));
+        ((EditText) login.findViewById(R.id.phoneNum_edit)).setText("138");
+        assertEquals(View.VISIBLE, login.findViewById(R.id.phone_clear_img).getVisibility());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
  */
 public class BaseApplication extends Application {
 
-    private static final String PREF_NAME = "creativelocker.pref";
+    private static final String PREF_NAME = "app_preferences";
 
     static Context _context;
 
