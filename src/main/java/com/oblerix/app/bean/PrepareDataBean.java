@@ -1,5 +1,6 @@
 package com.oblerix.app.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class PrepareDataBean {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private int id;
             private int type;
             private String video_url;

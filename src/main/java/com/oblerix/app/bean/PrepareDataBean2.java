@@ -61,32 +61,10 @@ public class PrepareDataBean2 implements Serializable {
                 }
             }
 
-            public static class ChildBean implements Serializable {
-                private int id;
-                private int type;
-                private String video_url;
-                private String class_num_name;
-                private long begin_time;
-
-                public int getId() {
-                    return id;
-                }
-
-                public int getType() {
-                    return type;
-                }
-
-                public String getVideo_url() {
-                    return video_url;
-                }
-
-                public String getClass_num_name() {
-                    return class_num_name;
-                }
-
-                public long getBegin_time() {
-                    return begin_time;
-                }
+            /**
+             * A material of the class: the same ITEM as the soon lists.
+             */
+            public static class ChildBean extends PrepareDataBean.DataBean.ListBean {
             }
         }
     }
