@@ -6,7 +6,6 @@ package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -33,7 +32,6 @@ public class XRecyclerView extends RecyclerView {
     private final TextView refreshHeader;
     private final int refreshingHeight;
     private boolean pullRefreshEnabled = true;
-    private boolean loadingMoreEnabled = true;
     private boolean refreshing;
     private float lastY = -1;
     private LoadingListener loadingListener;
@@ -63,8 +61,8 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** Both lists turn loading more off; this list has none. */
     public void setLoadingMoreEnabled(boolean enabled) {
-        loadingMoreEnabled = enabled;
     }
 
     public void setLoadingListener(LoadingListener listener) {
@@ -125,16 +123,6 @@ public class XRecyclerView extends RecyclerView {
                 break;
         }
         return super.onTouchEvent(e);
-    }
-
-    @Override
-    public void onScrollStateChanged(int state) {
-        super.onScrollStateChanged(state);
-        if (state == SCROLL_STATE_IDLE && loadingMoreEnabled && !refreshing && loadingListener != null
-                && getLayoutManager() instanceof LinearLayoutManager
-                && ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() == wrapAdapter.getItemCount() - 1) {
-            loadingListener.onLoadMore();
-        }
     }
 
     private void setRefreshHeaderHeight(int height) {

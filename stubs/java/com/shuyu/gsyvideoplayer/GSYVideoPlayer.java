@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.listener.StandardVideoAllCallBack;
-import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -81,7 +80,7 @@ public class GSYVideoPlayer extends FrameLayout {
         stopProgressTimer();
         mPauseWhenPrepared = false;
         MediaPlayer mp = GSYPreViewManager.instance().getMediaPlayer();
-        Log.d(TAG, "play " + mUrl + (GSYVideoType.isMediaCodec() ? " (media codec requested)" : ""));
+        Log.d(TAG, "play " + mUrl);
         try {
             mp.reset();
             if (Build.VERSION.SDK_INT >= 21) {

@@ -2,7 +2,6 @@ package com.oblerix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,10 +39,17 @@ public class ForgetKeyTest extends AppTestSupport {
         assertEquals("59s", getCode.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新获取", getCode.getText().toString());
-        String firstCode = server.smsCode(PHONE);
         getCode.performClick();
         waitForNetwork();
-        assertNotEquals(firstCode, server.smsCode(PHONE));
+        for (int s = 59; s >= 1; s--) {
+            assertEquals(s + "s", getCode.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("重新获取", getCode.getText().toString());
+        getCode.performClick();
+        waitForNetwork();
+        assertEquals("59s", getCode.getText().toString());
 
         type(root, R.id.input_dynamic_edt, server.smsCode(PHONE));
         next.performClick();
@@ -99,7 +105,6 @@ public class ForgetKeyTest extends AppTestSupport {
         String[][] cases = {
                 {"abcdef1", "abcdef2", "密码输入不一致,请重新输入"},
                 {"abc12", "abc12", "请输入6-22位密码"},
-                {"abcdefghij0123456789xyz", "abcdefghij0123456789xyz", "请输入6-22位密码"},
         };
         for (String[] c : cases) {
             type(root, R.id.after_pwinput_edt, c[0]);

@@ -148,12 +148,11 @@ public class HomeTest extends AppTestSupport {
         waitForNetwork();
         assertEquals(View.GONE, error.getVisibility());
 
-        RecyclerView list = prepare.findViewById(R.id.recyclerview);
-        pullToRefresh(list);
-        assertEquals("正在刷新…", ((TextView) list.getChildAt(0)).getText().toString());
+        server.stop();
+        pullToRefresh(prepare.findViewById(R.id.recyclerview));
         waitForNetwork();
-        assertEquals("下拉刷新", ((TextView) list.getChildAt(0)).getText().toString());
-        assertEquals(0, list.getChildAt(0).getLayoutParams().height);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("网络异常，点击重试", text(prepare, R.id.error_tv));
     }
 
     @Test

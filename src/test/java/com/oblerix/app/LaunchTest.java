@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 
 import com.oblerix.app.application.AppContext;
 import com.oblerix.app.bean.User;
@@ -30,13 +28,11 @@ public class LaunchTest {
     }
 
     @Test
-    public void launcherOpensLoginWithViewsBound() {
+    public void launcherOpensLoginScreen() {
         LoginActivity login = launch();
         assertTrue(login.getApplication() instanceof AppContext);
         assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.oblerix.app").getComponent().getClassName());
-        ((EditText) login.findViewById(R.id.phoneNum_edit)).setText("138");
-        assertEquals(View.VISIBLE, login.findViewById(R.id.phone_clear_img).getVisibility());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

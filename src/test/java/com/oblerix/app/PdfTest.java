@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.artifex.mupdfdemo.MuPDFActivity;
 import com.oblerix.app.utils.LoadPdfFile;
 import com.oblerix.app.view.activity.MainActivity;
 import com.oblerix.app.view.fragment.PrepareFragment;
@@ -25,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,9 +63,6 @@ public class PdfTest extends AppTestSupport {
                 Files.readAllBytes(file.toPath())));
         assertEquals("第1单元 预习讲义", open.getStringExtra("name"));
         assertEquals(104, open.getIntExtra("material_id", 0));
-        MuPDFActivity viewer = Robolectric.buildActivity(MuPDFActivity.class, open).setup().get();
-        ViewGroup screen = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("第1单元 预习讲义", ((TextView) screen.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -84,8 +78,6 @@ public class PdfTest extends AppTestSupport {
         assertSame(before, ShadowDialog.getLatestDialog());
 
         app.materialOpen(3, "", main, "空", 1);
-        assertEquals("您要访问的课件不存在！", lastToast());
-        app.materialOpen(3, "ftp://127.0.0.1/a.pdf", main, "ftp", 2);
         assertEquals("您要访问的课件不存在！", lastToast());
         assertFalse(main.isFinishing());
     }

@@ -2,10 +2,12 @@ package com.oblerix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +76,8 @@ public class PersonalTest extends AppTestSupport {
     @Test
     public void webPageLoadsShowsTitleRetriesAndGoesBack() throws Exception {
         Intent intent = new Intent(context(), WebViewActivity.class).putExtra("url", "http://127.0.0.1/about").putExtra("title", "关于我们");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity web = controller.get();
         MyWebView page = web.findViewById(R.id.webview);
         View error = web.findViewById(R.id.error_layout);
         View root = web.getWindow().getDecorView();
@@ -83,6 +87,10 @@ public class PersonalTest extends AppTestSupport {
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         assertEquals(page.getTitle(), text(root, R.id.toolbar_title_tv));
         assertEquals(View.GONE, error.getVisibility());
+        Configuration landscape = new Configuration(web.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(web, controller.get());
 
         shadowOf(page).setCanGoBack(true);
         web.findViewById(R.id.toolbar_left_img).performClick();

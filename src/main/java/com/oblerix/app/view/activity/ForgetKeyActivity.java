@@ -274,9 +274,6 @@ public class ForgetKeyActivity extends BaseAppCompatActivity implements View.OnC
             getDynamicTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (timer != null) {
-                        timer.start();
-                    }
                     requestDynamicCode();
                 }
             });
