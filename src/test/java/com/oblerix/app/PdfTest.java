@@ -20,7 +20,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class PdfTest extends AppTestSupport {
 
     private MainActivity main;
-
-    @Before
-    public void noStoredPdf() {
-        app.clearTempCacheData();
-    }
 
     @After
     public void stopLoader() {
