@@ -128,12 +128,12 @@ public class LoadPdfFile implements DialogControl{
 				intent.setData(uri);
 				act.startActivity(intent);
 			}else{
-				// A non-empty pdfUrlPath hands the job to the polling thread. Spaces go out as
-				// %20, and getPDFFileName maps both forms to the same local name.
-				this.pdfUrlPath = pdfUrlPath.replaceAll(" ", "%20");
 				// This must be set first, because showWaitDialog shows nothing otherwise.
 				_isVisible = true;
 				showWaitDialog("正在加载课件...");
+				// A non-empty pdfUrlPath hands the job to the polling thread. Spaces go out as
+				// %20, and getPDFFileName maps both forms to the same local name.
+				this.pdfUrlPath = pdfUrlPath.replaceAll(" ", "%20");
 			}
 		}else{
 			AppContext.showToast("您要访问的课件不存在！");
