@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.SpacesItemDecoration;
+import com.oblerix.app.api.ApiHttpClient;
 import com.oblerix.app.bean.PrepareDataBean2;
 import com.oblerix.app.player.view.AudioPlayerActivity;
 import com.oblerix.app.player.view.VideoPlayerActivity;
@@ -29,11 +30,16 @@ import com.oblerix.app.view.activity.PersonalActivity;
 import com.oblerix.app.view.activity.ShowMaterialActivity;
 import com.oblerix.app.view.fragment.PrepareFragment;
 import com.oblerix.app.view.fragment.ReviewFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,14 @@ public class HomeTest extends AppTestSupport {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+
+        // the home screen's once-a-second check ends with the screen
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread)).findFirst().get();
+        again.destroy();
+        waitFor(() -> !timer.isAlive());
     }
 
     @Test
@@ -143,16 +157,56 @@ public class HomeTest extends AppTestSupport {
         assertEquals("网络异常，点击重试", text(prepare, R.id.error_tv));
         assertEquals("网络异常，点击重试", text(ReviewFragment.instance.getView(), R.id.error_tv));
         setNetwork(true);
+        View review = ReviewFragment.instance.getView();
         error.performClick();
+        review.findViewById(R.id.error_layout).performClick();
         assertEquals(app.getString(R.string.loading), text(prepare, R.id.error_tv));
         waitForNetwork();
         assertEquals(View.GONE, error.getVisibility());
 
         server.stop();
-        pullToRefresh(prepare.findViewById(R.id.recyclerview));
-        waitForNetwork();
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals("网络异常，点击重试", text(prepare, R.id.error_tv));
+        for (View tab : new View[]{prepare, review}) {
+            pullToRefresh(tab.findViewById(R.id.recyclerview));
+            waitForNetwork();
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.error_layout).getVisibility());
+            assertEquals("网络异常，点击重试", text(tab, R.id.error_tv));
+        }
+    }
+
+    @Test
+    public void refreshToEmptyListsOrAnswersWithoutDataShowsNoData() throws Exception {
+        login("13812345678", "xiaoming123");
+        openHome();
+        View[] tabs = {PrepareFragment.instance.getView(), ReviewFragment.instance.getView()};
+        login("15011112222", "zhangsan88"); // the server now answers the lists with none
+        for (View tab : tabs) {
+            pullToRefresh(tab.findViewById(R.id.recyclerview));
+            waitForNetwork();
+            assertEquals(null, ((RecyclerView) tab.findViewById(R.id.recyclerview)).getChildAt(2));
+            assertEquals("暂无数据", text(tab, R.id.error_tv));
+        }
+
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/app/", exchange -> {
+            byte[] body = "{\"code\":0,\"message\":\"\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        bare.start();
+        ApiHttpClient.API_URL = "http://127.0.0.1:" + bare.getAddress().getPort() + "/app/";
+        try {
+            for (int round = 0; round < 2; round++) { // the second round finds both answers without data
+                for (View tab : tabs) {
+                    pullToRefresh(tab.findViewById(R.id.recyclerview));
+                    waitForNetwork();
+                    assertEquals(View.VISIBLE, tab.findViewById(R.id.error_layout).getVisibility());
+                    assertEquals("暂无数据", text(tab, R.id.error_tv));
+                }
+            }
+        } finally {
+            bare.stop(0);
+        }
     }
 
     @Test

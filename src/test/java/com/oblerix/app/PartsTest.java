@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
@@ -62,6 +63,10 @@ public class PartsTest {
 
         app.getSharedPreferences("uuid", 0).edit().clear().commit();
         assertNotEquals(id, app.getAppId(app));
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        app.getSharedPreferences("uuid", 0).edit().clear().commit();
+        assertTrue(app.getAppId(app).matches("[0-9A-F]{32}"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.oblerix.app.application.AppContext;
 import com.oblerix.app.utils.LoadPdfFile;
 import com.oblerix.app.view.activity.MainActivity;
 import com.oblerix.app.view.fragment.PrepareFragment;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,19 @@ public class PdfTest extends AppTestSupport {
                 Files.readAllBytes(file.toPath())));
         assertEquals("第1单元 预习讲义", open.getStringExtra("name"));
         assertEquals(104, open.getIntExtra("material_id", 0));
+    }
+
+    @Test
+    @Config(application = AppContext.class) // external storage not mounted
+    public void withoutExternalStorageThePdfGoesToTheAppsOwnFiles() throws Exception {
+        login("13812345678", "xiaoming123");
+        main = openHome();
+        tapPdf();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+        File file = new File(nextStarted(main).getData().getPath());
+        assertEquals(new File(app.getFilesDir(), "BeiLeZaiXian/pdfFileTmp/Unit_1_notes.pdf"), file);
+        assertTrue(file.isFile());
     }
 
     @Test

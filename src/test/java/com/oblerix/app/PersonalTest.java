@@ -2,6 +2,7 @@ package com.oblerix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.oblerix.app.dialog.CommonDialog;
@@ -82,6 +84,9 @@ public class PersonalTest extends AppTestSupport {
         View error = web.findViewById(R.id.error_layout);
         View root = web.getWindow().getDecorView();
         assertEquals("http://127.0.0.1/about?seatParam=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        // a tapped link opens in the page itself
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/about/team"));
         assertEquals("关于我们", text(root, R.id.toolbar_title_tv));
         assertEquals(web.getString(R.string.loading), text(root, R.id.error_tv));
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
@@ -128,5 +133,12 @@ public class PersonalTest extends AppTestSupport {
         assertFalse(photo.exists());
         assertTrue(login.isFinishing());
         assertTrue(web.isFinishing());
+
+        AppManager.getAppManager().finishActivity(LoginActivity.class); // no screen is left on the stack
+        WebViewActivity again = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(context(), WebViewActivity.class).putExtra("url", "http://127.0.0.1/b")).setup().get();
+        AppManager.getAppManager().finishActivity(WebViewActivity.class);
+        assertTrue(again.isFinishing());
+        assertNull(AppManager.getActivity(WebViewActivity.class));
     }
 }

@@ -197,9 +197,9 @@ public class AppContext extends BaseApplication {
             PHOTO_IMG_ACTION = SYATEM_ROOT_PATH + BEILE_ROOT_DIRCTORY + File.separator
                     + "blxk_image" + File.separator;
         } else {// 如果SD卡不存在或无法使用，则使用内存路径
-            // Without mounted external storage the same sub-layout is placed under the system root
-            // directory.
-            SYATEM_ROOT_PATH = Environment.getRootDirectory().getPath() + File.separator;
+            // Without mounted external storage the same sub-layout is placed under the app's own
+            // files directory.
+            SYATEM_ROOT_PATH = getFilesDir().getPath() + File.separator;
             FILE_PDF_DIRCTORY = SYATEM_ROOT_PATH + BEILE_ROOT_DIRCTORY + File.separator
                     + "pdfFileTmp" + File.separator;
             DEFAULT_DOWNLOAD_PATH = SYATEM_ROOT_PATH + BEILE_ROOT_DIRCTORY + File.separator
@@ -316,7 +316,7 @@ public class AppContext extends BaseApplication {
             // Bluetooth
             // adapter
             m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            String m_szBTMAC = m_BluetoothAdapter.getAddress();
+            String m_szBTMAC = m_BluetoothAdapter == null ? null : m_BluetoothAdapter.getAddress();
 
             // Java string concatenation turns any null part into the text "null", so a missing
             // IMEI or MAC still yields a hashable string.

@@ -70,12 +70,12 @@ public class AppManager {
 	 */
     public void finishActivity(Activity activity) {
         if(null != activity) {
-            // Acts only on an activity that is already finishing; any other activity stays running
-            // and stays in the stack.
-            if(activity.isFinishing()) {
-                if(activityStack != null) {
-                    activityStack.remove(activity);
-                }
+            // Always leaves the stack; finished only while it still runs, so a call from onDestroy
+            // neither finishes it twice nor finishes the screen that a configuration change recreates.
+            if(activityStack != null) {
+                activityStack.remove(activity);
+            }
+            if(!activity.isFinishing() && !activity.isChangingConfigurations()) {
                 activity.finish();
             }
         }
@@ -86,7 +86,10 @@ public class AppManager {
 	 */
     public void finishActivity(Class<?> cls) {
         // Stops at the first match; breaking right after a possible remove also avoids a
-        // ConcurrentModificationException.
+        // ConcurrentModificationException. After finishAllActivity there is no stack to search.
+        if(activityStack == null) {
+            return;
+        }
         for(Activity activity : activityStack) {
             if(activity.getClass().equals(cls)) {
                 finishActivity(activity);
@@ -211,9 +214,8 @@ public class AppManager {
 		TLog.log("当前正在运行的Activity"," -------- " +context);
 		act=context;
 		TLog.log("dialog"," !=========== 不为空！aab");
-		// A showing dialog is dismissed unless both the current activity and the context are
-		// MainActivity.instance. If MainActivity.instance is null, the method returns without
-		// showing a new dialog.
+		// A showing dialog is dismissed before the new one replaces it. If MainActivity.instance is
+		// null, the method returns without showing a new dialog.
 		if(dialog != null) {
 			TLog.log("dialog"," !=========== 不为空！bb");
 			if(AppManager.getAppManager().currentActivity() != null){
@@ -226,7 +228,10 @@ public class AppManager {
 				if(AppManager.getAppManager().currentActivity() == MainActivity.instance && context ==MainActivity.instance ){
 					TLog.log("dialog"," !=========== 不为空！22");
 					TLog.log("currentActivity"," MainActivity.instance");
-					
+					if(dialog.isShowing()){
+						dialog.dismiss();
+						dialog = null;
+					}
 				}else if(context ==MainActivity.instance ){
 					TLog.log("dialog"," !=========== 不为空！33");
 					TLog.log("context"," MainActivity.instance");

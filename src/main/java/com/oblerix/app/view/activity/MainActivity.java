@@ -114,6 +114,13 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         TDevice.setSystemBarColor(this, R.color.main_toolbar_color, dragFrameLayout);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer's thread would otherwise tick on after the screen, holding it.
+        timer.cancel();
+    }
+
     private long firstTime = 0;
 
     /**

@@ -242,7 +242,7 @@ import com.oblerix.app.widget.MyWebView;
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT > 19) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setBlockNetworkImage(false);
         if (TDevice.hasInternet(this)) {
@@ -390,7 +390,7 @@ import com.oblerix.app.widget.MyWebView;
     // 这是我们自己定义的WebViewClient
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return true;
+            return false;
         }
 
         //6.0

@@ -250,13 +250,13 @@ public class PrepareFragment extends BaseFragment {
 						startTitleTv.setVisibility(View.GONE);
 						startRecycleview.setVisibility(View.GONE);
 						// The empty state (3) is set only when the other response has already
-						// arrived with an empty list. If it arrives later, its own callback makes
-						// the same check.
-						if (dataBean2 != null && dataBean2.getData().getList().size() == 0) {
+						// arrived with an empty list or without data. If it arrives later, its own
+						// callback makes the same check.
+						if (dataBean2 != null && (dataBean2.getData() == null || dataBean2.getData().getList().size() == 0)) {
 							mErrorLayout.setErrorType(3);
 						}
-						if (dataBean2 != null) {
-							BeileApi.dealWithCode(getActivity(), dataBean2.getCode(), dataBean2.getMessage());
+						if (dataBean != null) {
+							BeileApi.dealWithCode(getActivity(), dataBean.getCode(), dataBean.getMessage());
 
 						}
 
@@ -313,8 +313,10 @@ public class PrepareFragment extends BaseFragment {
 						mErrorLayout.setErrorType(4);
 					} else {
 						beforeTitleTv.setVisibility(View.GONE);
+						// drop the rows of an earlier answer: a tap indexes this bean's list
+						beforeAdapter.setData(new ArrayList<PrepareDataBean2.DataBean.ListBean>());
 						TLog.log(dataBean2.getMessage());
-						if (dataBean != null && dataBean.getData().getList().size() == 0) {
+						if (dataBean != null && (dataBean.getData() == null || dataBean.getData().getList().size() == 0)) {
 							mErrorLayout.setErrorType(3);
 						}
 						if (dataBean2 != null) {

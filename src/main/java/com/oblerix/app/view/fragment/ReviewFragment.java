@@ -211,6 +211,8 @@ public class ReviewFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 TLog.log("onerror", e.getMessage());
+                mErrorLayout.setErrorType(1);
+                mRecycleview.refreshComplete();
             }
 
             @Override
@@ -243,9 +245,9 @@ public class ReviewFragment extends BaseFragment {
                         startRecycleview.setVisibility(View.GONE);
                         // Each request checks the other's result, so the empty state is set only
                         // by whichever of the two requests finishes second and finds both lists
-                        // empty. If the other bean is still null, this callback leaves the error
-                        // layout as it is.
-                        if (dataBean2 !=null && dataBean2.getData().getList().size() ==0 ) {
+                        // empty (an answer without data counts as empty). If the other bean is still
+                        // null, this callback leaves the error layout as it is.
+                        if (dataBean2 !=null && (dataBean2.getData() == null || dataBean2.getData().getList().size() ==0) ) {
                             mErrorLayout.setErrorType(3);
                         }
                     }
@@ -291,6 +293,8 @@ public class ReviewFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 TLog.log("onerror", e.getMessage());
+                mErrorLayout.setErrorType(1);
+                mRecycleview.refreshComplete();
             }
 
             @Override
@@ -311,10 +315,13 @@ public class ReviewFragment extends BaseFragment {
 
                     } else {
                         beforeTitleTv.setVisibility(View.GONE);
+                        // drop the rows of an earlier answer: a tap indexes this bean's list
+                        beforeAdapter.setData(new ArrayList<PrepareDataBean2.DataBean.ListBean>());
                         TLog.log(dataBean2.getMessage());
                         // Mirrors the check in requestReviewClass. The empty state needs both
-                        // lists to be empty, and it is decided by whichever response arrives last.
-                        if (dataBean != null && dataBean.getData().getList().size() ==0) {
+                        // lists to be empty (or without data), and it is decided by whichever
+                        // response arrives last.
+                        if (dataBean != null && (dataBean.getData() == null || dataBean.getData().getList().size() ==0)) {
                             mErrorLayout.setErrorType(3);
                         }
                     }
