@@ -121,12 +121,12 @@ import com.oblerix.app.widget.MyWebView;
         mWebView.setVisibility(View.VISIBLE);
         
         setTitleName("h5_" + title);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         if (TDevice.hasInternet(instance)) {
             TLog.log("ooomCurrentUrlooo", mCurrentUrl);
             mWebView.loadUrl(mCurrentUrl);
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
         mGestureDetector = new GestureDetector(this, new MyGestureListener());
         mWebView.setOnTouchListener(new View.OnTouchListener() {
@@ -138,11 +138,11 @@ import com.oblerix.app.widget.MyWebView;
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (mWebView != null) {
-                    mErrorLayout.setErrorType(2);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     if (TDevice.hasInternet(instance)) {
                         mWebView.loadUrl(mCurrentUrl);
                     } else {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 }
             }
@@ -195,7 +195,7 @@ import com.oblerix.app.widget.MyWebView;
      * @param url
      */
     protected void onUrlLoading(WebView view, String url) {
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     /**
@@ -211,7 +211,7 @@ import com.oblerix.app.widget.MyWebView;
             isPagerFinished = false;
         }
         toolbarTitleTv.setText(view.getTitle());
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     /**

@@ -160,14 +160,10 @@ public class PrepareFragment extends BaseFragment {
 
 
 
-	/**
-	 * Error types used here: 1 network error, 2 loading, 3 empty, 4 content shown.
-	 */
 	private void requestListMsg(Boolean isRefresh) {
 
-		// 2: loading, 1: network error
 		if (isRefresh) {
-			mErrorLayout.setErrorType(2);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		}
 		if (TDevice.hasInternet(getActivity())) {
 			System.out.print("aaaaaaaaaaaa---2");
@@ -176,7 +172,7 @@ public class PrepareFragment extends BaseFragment {
 			// other's stored result before choosing the empty state.
 			requestPrepareClass2();
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 
 	}
@@ -222,7 +218,7 @@ public class PrepareFragment extends BaseFragment {
 			public void onError(Call call, Exception e) {
 				TLog.log("onerror", e.getMessage());
 				mRecyclerView.refreshComplete();
-				mErrorLayout.setErrorType(1);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			}
 
 			@Override
@@ -242,18 +238,18 @@ public class PrepareFragment extends BaseFragment {
 						twoD.setVisibility(View.GONE);
 						startTitleTv.setVisibility(View.VISIBLE);
 						startRecycleview.setVisibility(View.VISIBLE);
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 					} else {
 						TLog.log(dataBean.getMessage());
 						oneD.setVisibility(View.GONE);
 						twoD.setVisibility(View.GONE);
 						startTitleTv.setVisibility(View.GONE);
 						startRecycleview.setVisibility(View.GONE);
-						// The empty state (3) is set only when the other response has already
+						// The empty state is set only when the other response has already
 						// arrived with an empty list or without data. If it arrives later, its own
 						// callback makes the same check.
 						if (dataBean2 != null && (dataBean2.getData() == null || dataBean2.getData().getList().size() == 0)) {
-							mErrorLayout.setErrorType(3);
+							mErrorLayout.setErrorType(EmptyLayout.NODATA);
 						}
 						if (dataBean != null) {
 							BeileApi.dealWithCode(getActivity(), dataBean.getCode(), dataBean.getMessage());
@@ -274,7 +270,7 @@ public class PrepareFragment extends BaseFragment {
 						e1.printStackTrace();
 					}
 					TLog.log("JsonSyntaxException====", e.getMessage());
-					mErrorLayout.setErrorType(1);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 					if(!BeileApi.dealWithCode(getActivity(), code, message)) {
 						AppContext.showToast(message);
 					}
@@ -294,7 +290,7 @@ public class PrepareFragment extends BaseFragment {
 			@Override
 			public void onError(Call call, Exception e) {
 				TLog.log("onerror", e.getMessage());
-				mErrorLayout.setErrorType(1);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				mRecyclerView.refreshComplete();
 			}
 
@@ -310,14 +306,14 @@ public class PrepareFragment extends BaseFragment {
 					if (dataBean2.getData() != null && dataBean2.getData().getList().size() > 0 && dataBean2.getCode() == 0) {
 						beforeAdapter.setData(dataBean2.getData().getList());
 						beforeTitleTv.setVisibility(View.VISIBLE);
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 					} else {
 						beforeTitleTv.setVisibility(View.GONE);
 						// drop the rows of an earlier answer: a tap indexes this bean's list
 						beforeAdapter.setData(new ArrayList<PrepareDataBean2.DataBean.ListBean>());
 						TLog.log(dataBean2.getMessage());
 						if (dataBean != null && (dataBean.getData() == null || dataBean.getData().getList().size() == 0)) {
-							mErrorLayout.setErrorType(3);
+							mErrorLayout.setErrorType(EmptyLayout.NODATA);
 						}
 						if (dataBean2 != null) {
 							BeileApi.dealWithCode(getActivity(), dataBean2.getCode(), dataBean2.getMessage());
@@ -335,7 +331,7 @@ public class PrepareFragment extends BaseFragment {
 						e1.printStackTrace();
 					}
 					TLog.log("JsonSyntaxException====", e.getMessage());
-					mErrorLayout.setErrorType(1);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 					if(!BeileApi.dealWithCode(getActivity(), code, message)) {
 						AppContext.showToast(message);
 					}

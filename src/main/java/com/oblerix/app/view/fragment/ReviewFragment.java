@@ -106,7 +106,7 @@ public class ReviewFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                // Retry passes true so the error layout is switched to type 2 before loading. A
+                // Retry passes true so the error layout is switched to the loading state. A
                 // pull-refresh passes false and relies on the list's own refresh indicator.
                 requestListMsg(true);
             }
@@ -152,16 +152,16 @@ public class ReviewFragment extends BaseFragment {
 
 
     /**
-     * Starts both review requests. Without a connection it sets error type 1 and sends nothing.
+     * Starts both review requests. Without a connection it shows NETWORK_ERROR and sends nothing.
      */
     private void requestListMsg(Boolean isRefresh) {
         if (isRefresh) {
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
 
         boolean isNetWorkConnected = TDevice.hasInternet(getActivity());
         if (!isNetWorkConnected) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             return;
         }
 
@@ -211,7 +211,7 @@ public class ReviewFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 TLog.log("onerror", e.getMessage());
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 mRecycleview.refreshComplete();
             }
 
@@ -234,7 +234,7 @@ public class ReviewFragment extends BaseFragment {
                         startRecycleview.setVisibility(View.VISIBLE);
                         oneD.setVisibility(View.VISIBLE);
                         twoD.setVisibility(View.VISIBLE);
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
                     } else {
                         TLog.log("onresponse", json);
@@ -248,7 +248,7 @@ public class ReviewFragment extends BaseFragment {
                         // empty (an answer without data counts as empty). If the other bean is still
                         // null, this callback leaves the error layout as it is.
                         if (dataBean2 !=null && (dataBean2.getData() == null || dataBean2.getData().getList().size() ==0) ) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     }
 
@@ -266,7 +266,7 @@ public class ReviewFragment extends BaseFragment {
                     }
 
                     TLog.log("JsonSyntaxException====", e.getMessage());
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
                     // When dealWithCode returns true it has handled the code itself. Otherwise the
                     // message is shown as a toast.
@@ -293,7 +293,7 @@ public class ReviewFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 TLog.log("onerror", e.getMessage());
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 mRecycleview.refreshComplete();
             }
 
@@ -310,8 +310,8 @@ public class ReviewFragment extends BaseFragment {
                         TLog.log("onresponse", dataBean2.getData().getList().toString());
                         beforeAdapter.setData(dataBean2.getData().getList());
                         beforeTitleTv.setVisibility(View.VISIBLE);
-                        // Either request returning items sets type 4, whichever lands first.
-                        mErrorLayout.setErrorType(4);
+                        // Either request returning items hides the layout, whichever lands first.
+                        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
                     } else {
                         beforeTitleTv.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class ReviewFragment extends BaseFragment {
                         // lists to be empty (or without data), and it is decided by whichever
                         // response arrives last.
                         if (dataBean != null && (dataBean.getData() == null || dataBean.getData().getList().size() ==0)) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     }
 
@@ -338,7 +338,7 @@ public class ReviewFragment extends BaseFragment {
                     }
 
                     TLog.log("JsonSyntaxException====", e.getMessage());
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
                     if (BeileApi.dealWithCode(getActivity(), code,
                             serverMsg)) {
