@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.oblerix.app.application.AppContext;
+import com.oblerix.app.constants.Constants;
 import com.oblerix.app.helper.AppManager;
 import com.oblerix.app.okhttp.callback.StringCallback;
 import com.oblerix.app.utils.AudioPlayerManager;
@@ -88,7 +89,7 @@ public class BeileApi {
 		boolean result = false;
 		switch (code)
 		{
-			case 109 :
+			case Constants.TOKEN_VOERDUE :
 
 				AppManager.getAppManager().onSwitchAccountDialog(act, message);
 				result = true;

@@ -365,7 +365,7 @@ public class AppContext extends BaseApplication {
         if (value == null || value.equals("")) {
             return false;
         }
-        SharedPreferences sp = context.getSharedPreferences(DEVICE_UUID, 0);
+        SharedPreferences sp = context.getSharedPreferences(DEVICE_UUID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(DEVICE_UUID, value);
         editor.commit();
@@ -377,7 +377,7 @@ public class AppContext extends BaseApplication {
      * Returns "fail" when no id has been saved yet.
      */
     public static String getDeviceUUID(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(DEVICE_UUID, 0);
+        SharedPreferences sp = context.getSharedPreferences(DEVICE_UUID, Context.MODE_PRIVATE);
         String result = sp.getString(DEVICE_UUID, FAILURE_STRING);
         return result;
     }
@@ -386,7 +386,7 @@ public class AppContext extends BaseApplication {
         if (value == null || value.equals("")) {
             return false;
         }
-        SharedPreferences sp = context.getSharedPreferences(DEVICE_UA, 0);
+        SharedPreferences sp = context.getSharedPreferences(DEVICE_UA, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(DEVICE_UA, value);
         editor.commit();
@@ -395,7 +395,7 @@ public class AppContext extends BaseApplication {
     }
 
     public static String getDeviceUA(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(DEVICE_UA, 0);
+        SharedPreferences sp = context.getSharedPreferences(DEVICE_UA, Context.MODE_PRIVATE);
         String result = sp.getString(DEVICE_UA, FAILURE_STRING);
         return result;
     }

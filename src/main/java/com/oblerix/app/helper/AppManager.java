@@ -3,6 +3,7 @@ package com.oblerix.app.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.oblerix.app.R;
 import com.oblerix.app.api.BeileApi;
@@ -261,7 +262,7 @@ public class AppManager {
 		dialog = DialogHelper.getPinterestDialogCancelable(context);
 		dialog.setMessage(message);
 		dialog.setTitle("提示");
-		dialog.setTitleDivider(8);
+		dialog.setTitleDivider(View.GONE);
 		// Outside taps and, further down, the back key cannot close it; the confirm button is the
 		// only exit.
 		dialog.setCanceledOnTouchOutside(false);

@@ -1,12 +1,13 @@
 package com.oblerix.app.player.listener;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.transition.Transition;
 
 /**
  * Transition listener with empty defaults: screens override only the events they need.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class OnTransitionListener implements Transition.TransitionListener {
 
     @Override

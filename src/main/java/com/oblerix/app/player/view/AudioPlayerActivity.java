@@ -234,7 +234,7 @@ public class AudioPlayerActivity extends BaseAppCompatActivity implements View.O
         }
 		// With a shared-element transition on API 21+, default back handling plays the reverse
 		// transition. Otherwise the collect state is broadcast before finishing with a fade.
-		if (isTransition && Build.VERSION.SDK_INT >= 21) {
+		if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		    super.onBackPressed();
 		} else {
 			// tell listeners about collect state changes made while playing
@@ -254,7 +254,7 @@ public class AudioPlayerActivity extends BaseAppCompatActivity implements View.O
 	private void initTransition() {
 		// Playback is deferred to onTransitionEnd so it starts only after the shared-element
 		// animation.
-		if (isTransition && Build.VERSION.SDK_INT >= 21) {
+		if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		    postponeEnterTransition();
 		    ViewCompat.setTransitionName(audioPlayer, IMG_TRANSITION);
 		    addTransitionListener();
@@ -271,7 +271,7 @@ public class AudioPlayerActivity extends BaseAppCompatActivity implements View.O
 		}
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean addTransitionListener() {
         transition = getWindow().getSharedElementEnterTransition();
         if (transition != null) {
@@ -283,7 +283,7 @@ public class AudioPlayerActivity extends BaseAppCompatActivity implements View.O
 	
 	OnTransitionListener onTransitionListener = new OnTransitionListener() {
         @Override
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         public void onTransitionEnd(Transition transition) {
             if(AppContext.getInstance().audioView == null)
             	audioPlayer.startPlayLogic();
@@ -323,7 +323,7 @@ public class AudioPlayerActivity extends BaseAppCompatActivity implements View.O
 	}
 
 	@Override
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void onDestroy() {
 		super.onDestroy();
 		// keep the view alive if audio is still playing so it can be reattached later

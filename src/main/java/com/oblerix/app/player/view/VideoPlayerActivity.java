@@ -233,7 +233,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements View.O
             return;
         }
         // On API 21+ with a shared element, the framework's back runs the return transition.
-        if (isTransition && Build.VERSION.SDK_INT >= 21) {
+        if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.onBackPressed();
         } else {
             // Otherwise the collection state is broadcast with this action before the screen fades
@@ -255,7 +255,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements View.O
     private void initTransition() {
         // The enter transition is postponed while the name and listener are set, and playback
         // waits for onTransitionEnd.
-        if (isTransition && Build.VERSION.SDK_INT >= 21) {
+        if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             postponeEnterTransition();
             ViewCompat.setTransitionName(videoPlayer, IMG_TRANSITION);
             addTransitionListener();
@@ -269,7 +269,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements View.O
      * Returns true only when a shared-element enter transition exists and the listener was
      * attached.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean addTransitionListener() {
         //noinspection all
         transition = getWindow().getSharedElementEnterTransition();
@@ -282,7 +282,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements View.O
 
 
     OnTransitionListener onTransitionListener = new OnTransitionListener() {
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         @Override
         public void onTransitionEnd(Transition transition) {
             videoPlayer.startPlayLogic();
@@ -308,7 +308,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements View.O
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -392,7 +392,7 @@ public class VideoPlayerActivity extends BaseAppCompatActivity implements View.O
         // older versions fade.
         if (view != null) {
             intent.putExtra(TRANSITION, true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //noinspection all
                 Pair<View, String> imgPair = new Pair<View, String>(view, IMG_TRANSITION);
                 ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(context, imgPair);

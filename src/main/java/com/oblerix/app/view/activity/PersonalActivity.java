@@ -128,7 +128,7 @@ public class PersonalActivity extends BaseAppCompatActivity implements View.OnCl
         dialog.setMessage(R.string.clean_cache_mes);
         dialog.setTitle("提示");
         dialog.setTitleColor(getResources().getColor(R.color.dialog_main_title_text));
-        dialog.setTitleDivider(8);
+        dialog.setTitleDivider(View.GONE);
         dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
@@ -173,7 +173,7 @@ public class PersonalActivity extends BaseAppCompatActivity implements View.OnCl
         dialog.setMessage(R.string.switch_account_text);
         dialog.setTitle("提示");
         dialog.setTitleColor(getResources().getColor(R.color.dialog_main_title_text));
-        dialog.setTitleDivider(8);
+        dialog.setTitleDivider(View.GONE);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setPositiveButton(R.string.ok_text, new DialogInterface.OnClickListener() {
 

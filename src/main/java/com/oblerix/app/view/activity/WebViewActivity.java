@@ -109,7 +109,7 @@ import com.oblerix.app.widget.MyWebView;
 
     }
 
-    @TargetApi(21) private void initView() {
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP) private void initView() {
         toolbarLeftImg.setVisibility(View.VISIBLE);
         toolbarRightImg.setVisibility(View.GONE);
         toolbarTitleTv.setVisibility(View.VISIBLE);
@@ -235,13 +235,13 @@ import com.oblerix.app.widget.MyWebView;
     /**
      * 初始化WebView的属性
      */
-    @TargetApi(21) private void initWebView() {
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP) private void initWebView() {
         cookie = CookieManager.getInstance();
         WebSettings webSettings = mWebView.getSettings();
         // 支持js
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setBlockNetworkImage(false);

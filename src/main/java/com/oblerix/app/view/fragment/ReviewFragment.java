@@ -366,8 +366,8 @@ public class ReviewFragment extends BaseFragment {
         startTitleTv.setText("最新资料");
         startRecycleview = (RecyclerView) mHeadView.findViewById(R.id.start_recycleview);
         startAdapter = new HomeStartAdapter(getActivity());
-        // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-        startRecycleview.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        startRecycleview.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         startRecycleview.setLayoutManager(new CustomLinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
         startRecycleview.setAdapter(startAdapter);
