@@ -278,8 +278,7 @@ public class AppContext extends BaseApplication {
     }
 
     public String getProperty(String key) {
-        String res = AppConfig.getAppConfig(this).get(key);
-        return res;
+        return AppConfig.getAppConfig(this).get(key);
     }
 
     public void removeProperty(String... key) {
@@ -378,8 +377,7 @@ public class AppContext extends BaseApplication {
      */
     public static String getDeviceUUID(Context context) {
         SharedPreferences sp = context.getSharedPreferences(DEVICE_UUID, Context.MODE_PRIVATE);
-        String result = sp.getString(DEVICE_UUID, FAILURE_STRING);
-        return result;
+        return sp.getString(DEVICE_UUID, FAILURE_STRING);
     }
 
     public static boolean setDeviceUA(Context context, String value) {
@@ -396,8 +394,7 @@ public class AppContext extends BaseApplication {
 
     public static String getDeviceUA(Context context) {
         SharedPreferences sp = context.getSharedPreferences(DEVICE_UA, Context.MODE_PRIVATE);
-        String result = sp.getString(DEVICE_UA, FAILURE_STRING);
-        return result;
+        return sp.getString(DEVICE_UA, FAILURE_STRING);
     }
     /**
      * Each name is used both as the preferences file name and as the key inside it.

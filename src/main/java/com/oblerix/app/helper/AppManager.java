@@ -53,8 +53,7 @@ public class AppManager {
     public Activity currentActivity() {
         // Null only when the stack does not exist; an empty stack makes lastElement throw
         // NoSuchElementException.
-        Activity activity = activityStack != null ? activityStack.lastElement() : null;
-        return activity;
+        return activityStack != null ? activityStack.lastElement() : null;
     }
 
     /**
@@ -62,8 +61,7 @@ public class AppManager {
 	 */
     public void finishActivity() {
         // No guard: throws if the stack is null or empty.
-        Activity activity = activityStack.lastElement();
-        finishActivity(activity);
+        finishActivity(activityStack.lastElement());
     }
 
     /**

@@ -196,7 +196,6 @@ public class PrepareFragment extends BaseFragment {
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
 	
 		
 	}
