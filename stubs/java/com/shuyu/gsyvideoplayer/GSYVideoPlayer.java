@@ -83,7 +83,7 @@ public class GSYVideoPlayer extends FrameLayout {
         Log.d(TAG, "play " + mUrl);
         try {
             mp.reset();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mp.setAudioAttributes(new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA).build());
             } else {

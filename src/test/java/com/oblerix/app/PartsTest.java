@@ -61,11 +61,11 @@ public class PartsTest {
         shadowOf(phone).setDeviceId("490154203237518");
         assertEquals(id, app.getAppId(app));
 
-        app.getSharedPreferences("uuid", 0).edit().clear().commit();
+        app.getSharedPreferences("uuid", Context.MODE_PRIVATE).edit().clear().commit();
         assertNotEquals(id, app.getAppId(app));
 
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
-        app.getSharedPreferences("uuid", 0).edit().clear().commit();
+        app.getSharedPreferences("uuid", Context.MODE_PRIVATE).edit().clear().commit();
         assertTrue(app.getAppId(app).matches("[0-9A-F]{32}"));
     }
 

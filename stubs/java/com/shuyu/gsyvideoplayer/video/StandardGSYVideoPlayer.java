@@ -85,8 +85,10 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
         full.setId(R.id.vp_full_container);
         full.setBackgroundColor(Color.BLACK);
         full.setClickable(true);
-        full.addView(this, new FrameLayout.LayoutParams(-1, -1));
-        content.addView(full, new FrameLayout.LayoutParams(-1, -1));
+        full.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        content.addView(full, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         Window window = activity.getWindow();
         mAddedFullscreenFlag = statusBar
                 && (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0;
